@@ -54,7 +54,7 @@ public class AveaProfileRequest implements IProfileRequest
             int i4 = length;
             char[] cs1 = cs;
             int i5;
-            if (length <= 1) {
+            if (length == 1) {
                 i5 = 0;
             } else {
                 i5 = 1;

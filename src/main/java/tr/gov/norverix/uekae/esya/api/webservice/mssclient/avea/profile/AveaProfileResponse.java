@@ -38,7 +38,7 @@ public class AveaProfileResponse implements IProfileResponse
             int i4 = length;
             char[] cs1 = cs;
             int i5;
-            if (length <= 1) {
+            if (length == 1) {
                 i5 = 0;
             } else {
                 i5 = 1;
@@ -136,7 +136,6 @@ public class AveaProfileResponse implements IProfileResponse
         return mssURIType.getMssURI();
     }
 
-    // seri numarasi yanitta okunmuyor, her zaman null doner
     public String getUserCertSerial()
     {
         String serialNumber = null;
@@ -144,6 +143,12 @@ public class AveaProfileResponse implements IProfileResponse
         if (mssURIList != null)
         for (MssURIType mssURIType : mssURIList)
         {
+            for (Object o : mssURIType.getAny())
+            {
+                Element e = (Element)o;
+                if (e.getLocalName().equals(STRINGS[0]))
+                    serialNumber = StringUtil.toString(new BigInteger(e.getTextContent(), 10).toByteArray());
+            }
         }
         return serialNumber;
     }
