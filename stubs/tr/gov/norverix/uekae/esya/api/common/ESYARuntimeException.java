@@ -7,4 +7,9 @@ public class ESYARuntimeException extends RuntimeException
     {
         super(message);
     }
+
+    public ESYARuntimeException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
 }

@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.Signature;
 
+import javax.xml.ws.BindingProvider;
+
 import mssp.standin.MSSPStandIn;
 
 import org.etsi.uri.ts102204.v1_1.MSSProfileReqType;
@@ -20,6 +22,7 @@ import org.objenesis.ObjenesisStd;
 import org.slf4j.LoggerFactory;
 
 import tr.com.ega.mssp.services.ap.MSSProfileQueryService;
+import tr.com.ega.mssp.services.ap.MSSSignaturePortType;
 import tr.com.ega.mssp.services.ap.MSSSignatureService;
 import tr.com.ega.mssp.services.ap.MSSStatusQueryService;
 import tr.gov.norverix.uekae.esya.api.common.ESYARuntimeException;
@@ -75,6 +78,16 @@ public class AveaMSSClientTest
     }
 
     @Test
+    public void signatureFaultIsThrownNotReturnedAsNull() throws Exception
+    {
+        MSSSignaturePortType port = new MSSSignatureService().getMSSSignature();
+        // nothing listens on port 1 of this machine
+        ((BindingProvider) port).getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, "http://localhost:1/mssp/MSSSignature");
+        AveaSignatureRequest requester = signatureRequester(port);
+        assertThrows(ESYARuntimeException.class, () -> requester.sendRequest("T6", AveaExample.MSISDN, AveaExample.signable(DATA)));
+    }
+
+    @Test
     public void statusQueryGivesTheSignature() throws Exception
     {
         ISignatureResponse signed = sign();
@@ -105,12 +118,18 @@ public class AveaMSSClientTest
 
     private ISignatureResponse sign() throws Exception
     {
+        return signatureRequester(new MSSSignatureService().getMSSSignature())
+                .sendRequest("T2", AveaExample.MSISDN, AveaExample.signable(DATA));
+    }
+
+    private AveaSignatureRequest signatureRequester(MSSSignaturePortType port) throws Exception
+    {
         AveaSignatureRequest requester = new ObjenesisStd().newInstance(AveaSignatureRequest.class);
-        set(requester, "port", new MSSSignatureService().getMSSSignature());
+        set(requester, "port", port);
         set(requester, "request", new MSSSignatureReqType());
         set(requester, "logger", LoggerFactory.getLogger(AveaSignatureRequest.class));
         requester.setMSSParams(params);
-        return requester.sendRequest("T2", AveaExample.MSISDN, AveaExample.signable(DATA));
+        return requester;
     }
 
     private AveaStatusRequest statusRequester() throws Exception

@@ -132,6 +132,8 @@ public class AveaProfileResponse implements IProfileResponse
     // ilk imza profilindeki MssURI degeri
     public String getMSSUri()
     {
+        if (mssProfileRespType.getSignatureProfile().isEmpty())
+            return null;
         MssURIType mssURIType = mssProfileRespType.getSignatureProfile().get(0);
         return mssURIType.getMssURI();
     }
@@ -191,7 +193,7 @@ public class AveaProfileResponse implements IProfileResponse
                     certHash = childNodes.item(1).getTextContent(); // ds:DigestValue
 
                     Node dsAlgo = childNodes.item(0); // ds:DigestMethod
-                    digestAlg = dsAlgo.getTextContent();
+                    digestAlg = ((Element) dsAlgo).getAttribute("Algorithm");
 
                 }
             }

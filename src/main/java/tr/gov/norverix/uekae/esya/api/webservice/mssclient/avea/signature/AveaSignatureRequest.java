@@ -164,8 +164,8 @@ public class AveaSignatureRequest
     catch (Exception e)
     {
       this.logger.error(lookupStrings[11], e);
+      throw new ESYARuntimeException(lookupStrings[11] + e.getMessage(), e);
     }
-    return null;
   }
   
   private void populateSignatureData(String transId, String msisdn, ISignable signable)
