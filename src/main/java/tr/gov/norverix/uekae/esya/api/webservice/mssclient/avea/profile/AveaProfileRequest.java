@@ -192,8 +192,7 @@ public class AveaProfileRequest implements IProfileRequest
         if (timeout > 0)
         {
             BindingProvider bp = (BindingProvider) queryPort;
-            String value = String.valueOf(timeout);
-            bp.getRequestContext().put(STRINGS[4], value);
+            bp.getRequestContext().put(STRINGS[4], String.valueOf(timeout));
         }
 
         request = new MSSProfileReqType();

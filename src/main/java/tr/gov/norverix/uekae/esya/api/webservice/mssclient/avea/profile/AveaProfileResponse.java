@@ -125,8 +125,7 @@ public class AveaProfileResponse implements IProfileResponse
             return null;
         StatusCodeType codeType = statusType.getStatusCode();
 
-        Status status = new Status(codeType.getValue().toString(10), statusType.getStatusMessage());
-        return status;
+        return new Status(codeType.getValue().toString(10), statusType.getStatusMessage());
     }
 
     // ilk imza profilindeki MssURI degeri

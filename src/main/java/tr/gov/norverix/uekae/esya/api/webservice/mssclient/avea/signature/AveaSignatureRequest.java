@@ -158,8 +158,7 @@ public class AveaSignatureRequest
     {
       populateSignatureData(aTransId, aMSISDN, aSignable);
       MSSSignatureRespType response = this.port.mssSignature(this.request);
-      AveaSignatureResponse signatureResponse = new AveaSignatureResponse(response);
-      return signatureResponse;
+      return new AveaSignatureResponse(response);
     }
     catch (Exception e)
     {
@@ -221,8 +220,7 @@ public class AveaSignatureRequest
     dataToBeDisplayed.setEncoding(lookupStrings[0]);
     dataToBeDisplayed.setMimeType(lookupStrings[1]);
     this.request.setDataToBeDisplayed(dataToBeDisplayed);
-    String timeout = String.valueOf(this.params.getMsspRequestTimeout());
-    this.request.setTimeOut(new BigInteger(timeout));
+    this.request.setTimeOut(new BigInteger(String.valueOf(this.params.getMsspRequestTimeout())));
     this.request.setMessagingMode(MessagingModeType.SYNCH);
   }
 }

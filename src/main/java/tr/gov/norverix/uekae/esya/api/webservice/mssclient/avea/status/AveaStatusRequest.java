@@ -84,8 +84,7 @@ public class AveaStatusRequest implements IStatusRequest {
 
         MSSStatusRespType result = statusQueryPort.mssStatusQuery(statusRequest); 
 
-        IStatusResponse response = new AveaStatusResponse(result);
-        return response;
+        return new AveaStatusResponse(result);
     }
 
     // Messages are stored XOR-masked with a repeating five-value key.

@@ -29,8 +29,7 @@ public class EDateTool {
             return null;
         }
 
-        XMLGregorianCalendar cal = df.newXMLGregorianCalendar(gDate);
-        return cal;
+        return df.newXMLGregorianCalendar(gDate);
     }
 
     // Messages are stored XOR-masked with a repeating five-value key.
